@@ -1,0 +1,4 @@
+package ai.kitt.snowboy.audio;
+
+public class PlaybackThread {
+}
