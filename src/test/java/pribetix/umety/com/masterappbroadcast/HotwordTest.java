@@ -17,6 +17,8 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,13 +63,17 @@ public class HotwordTest {
         method.invoke(activity);
     }
 
+    /** What reached Unity so far. */
+    static List<String> unity() {
+        return ShadowLog.getLogsForTag(UnityPlayer.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
     /** Runs the main looper for the given time; true once the match reached Unity. */
     boolean matched(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowLog.getLogsForTag(UnityPlayer.TAG).stream()
-                    .anyMatch(l -> l.msg.equals("X onListenerSuccessfulmatch "))) {
+            if (unity().contains("X onListenerSuccessfulmatch ")) {
                 return true;
             }
             Thread.sleep(20);
