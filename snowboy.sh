@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
-# Build step (run by Maven's antrun): makes the Snowboy hotword detector from the npm registry's
-# snowboy@1.3.1 under target/ (its swig Java wrapper and libsnowboy-detect-android.so for this
-# machine), puts its resource files in the app's assets, and links aapt's resource apk.
-# Usage: snowboy.sh JAVA_HOME
+# Run by Maven (antrun) with JAVA_HOME: builds the npm package snowboy@1.3.1's hotword detector
+# under target/ (swig wrapper, native library, assets), then aapt's resource apk.
 set -e
 mkdir -p "$(dirname "$0")/target" && cd "$(dirname "$0")/target"
 p=snowboy/package

@@ -33,7 +33,6 @@ public class AppResCopy {
                 while ((read = in.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
                 }
-                Log.i(TAG, "Copied " + name + " to " + workSpace());
             } catch (IOException e) {
                 Log.e(TAG, "Could not copy " + name, e);
             }

@@ -8,7 +8,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
-import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -20,7 +19,6 @@ public class RecordingThread {
         System.loadLibrary("snowboy-detect-android");
     }
 
-    private static final String TAG = RecordingThread.class.getSimpleName();
     private static final int SAMPLE_RATE = 16000;
 
     private volatile boolean shouldContinue;
@@ -67,11 +65,6 @@ public class RecordingThread {
         byte[] audioBuffer = new byte[bufferSize];
         AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        if (record.getState() != AudioRecord.STATE_INITIALIZED) {
-            Log.e(TAG, "Audio Record can't initialize!");
-            sendMessage(MsgEnum.MSG_ERROR, "Audio Record can't initialize");
-            return;
-        }
         record.startRecording();
         listener.start();
         while (shouldContinue) {
