@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the master app's content provider (another program, authority
+ * com.example.bcsender.userdatacontentprovider): keeps the activity rows in SQLite.
+ */
 package com.example.bcsender;
 
 import android.content.ContentProvider;
@@ -10,10 +14,6 @@ import android.net.Uri;
 
 import rendabex.umety.com.contentprovider.Util;
 
-/**
- * Stand-in for the master app's content provider (another program, authority
- * com.example.bcsender.userdatacontentprovider): keeps the activity rows in SQLite.
- */
 public class UserDataContentProvider extends ContentProvider {
 
     private SQLiteOpenHelper helper;

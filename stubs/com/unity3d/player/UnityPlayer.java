@@ -1,8 +1,8 @@
+/* Stand-in for Unity's engine (not served here): logs each message that would reach a game object. */
 package com.unity3d.player;
 
 import android.util.Log;
 
-/** Stand-in for Unity's engine (not served here): logs each message that would reach a game object. */
 public class UnityPlayer {
 
     public static final String TAG = "Unity";
