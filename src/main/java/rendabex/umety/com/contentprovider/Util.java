@@ -46,7 +46,7 @@ public class Util {
         return 4;
     }
 
-    void Util(){
+    Util(){
         instance = this;
         entry = new MyDataEntry();
     }
