@@ -1,10 +1,7 @@
 package pribetix.umety.com.masterappbroadcast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import ai.kitt.snowboy.ConvertTextPlugin;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.example.bcsender.UserDataContentProvider;
@@ -45,7 +42,6 @@ public class Start {
         for (Class<?> receiver : new Class<?>[] {DPause.class, DPlay.class, DStop.class, DReeciever.class}) {
             master.broadcast(receiver);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         HotwordTest.unity().stream().distinct().forEach(message -> System.out.println("Unity <- " + message));
         System.out.println("getTextfromPlugin -> " + ConvertTextPlugin.getTextfromPlugin("&lt;b&gt;Tom &amp;amp; Jerry&lt;/b&gt;"));
         String id = PluginTest.send("Q1", 10);
