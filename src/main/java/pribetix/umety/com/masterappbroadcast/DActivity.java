@@ -36,7 +36,7 @@ public class DActivity extends UnityPlayerActivity {
         String requiredPermission;
         String requiredPermissionStorage;
         String requiredPermissionMicrophone;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requiredPermissionStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             requiredPermissionMicrophone =  Manifest.permission.RECORD_AUDIO;
             requiredPermission =  Manifest.permission.RECORD_AUDIO ;
@@ -99,7 +99,7 @@ public class DActivity extends UnityPlayerActivity {
     }
      @Override
      public boolean onKeyDown(int keyCode, KeyEvent event) {
-         if (keyCode == 23) {
+         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
              UnityPlayer.UnitySendMessage("CardboardControllerInput", "OnDPADCenterDown", "");
          }
          // Pass the event on to the superclass
@@ -107,7 +107,7 @@ public class DActivity extends UnityPlayerActivity {
      }
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             UnityPlayer.UnitySendMessage("CardboardControllerInput","OnDPADCenterUp","");
         }
         // Pass the event on to the superclass
