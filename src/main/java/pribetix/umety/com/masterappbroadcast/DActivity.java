@@ -53,7 +53,7 @@ public class DActivity extends UnityPlayerActivity {
             String deviceId = b.getString("deviceId");
             String currentlanguage = b.getString("currentlanguage");
             String username = b.getString("username");
-            String platfform = b.getString("platform");
+            String platform = b.getString("platform");
             String socketURL = b.getString("socketURL");
             String socketURLScreenshot = b.getString("socketURLScreenshot");
             String teacherId = b.getString("teacherId");
@@ -72,7 +72,7 @@ public class DActivity extends UnityPlayerActivity {
                     editor.putString("deviceId", deviceId);
                     editor.putInt("mode", mode);
                     editor.putString("userName", username);
-                    editor.putString("platform", platfform);
+                    editor.putString("platform", platform);
                     editor.putString("teacherId", teacherId);
                     editor.putString("socketURL", socketURL);
                     editor.putString("socketURLScreenshot", socketURLScreenshot);
