@@ -96,7 +96,6 @@ public class Util {
         context = ctx;
         ContentResolver resolver = context.getContentResolver();
         String selection = Util.COL_ID+ " > "+initialId;
-        int result = resolver.delete(USER_URI, selection,null);
-        return result;
+        return resolver.delete(USER_URI, selection,null);
     }
 }
