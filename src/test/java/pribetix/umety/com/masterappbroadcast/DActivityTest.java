@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launch extras in the player prefs, the DPAD centre key. */
+/** The launch extras in the player prefs, the DPAD centre key. */
 @RunWith(RobolectricTestRunner.class)
 public class DActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 3 and 4: Init copies the detector's resources; the hotword reaches Unity. */
+/** Init copies the detector's resources; the hotword reaches Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class HotwordTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import rendabex.umety.com.contentprovider.Util;
 
-/** Jobs 5, 6 and 7: the master app's broadcasts, the text conversion, the activity rows. */
+/** The master app's broadcasts, the text conversion, the activity rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest {
 
